@@ -1,0 +1,9 @@
+// Stand-in for Wanpu's billing SDK: the payment's result.
+package com.wanpu.pay;
+
+import android.content.Context;
+
+public interface PayResultListener {
+    void onPayFinish(Context payViewContext, String orderId, int resultCode, String resultString,
+            int payType, float amount, String goodsName);
+}
