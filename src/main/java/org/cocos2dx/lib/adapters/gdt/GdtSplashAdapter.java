@@ -29,7 +29,7 @@ public class GdtSplashAdapter extends AdSplashAdapter {
 
     @Override
     public void showSplash(Ration ration, final Class<Activity> activityClass, RelativeLayout layout) {
-        SplashADListener squeezeAdListener = new SplashADListener() {
+        SplashADListener splashAdListener = new SplashADListener() {
 
             @Override
             public void onADDismissed() {
@@ -70,7 +70,7 @@ public class GdtSplashAdapter extends AdSplashAdapter {
         };
         FilterMgr.logInfo("show gdt Splash");
         System.out.println("activity class  " + FilterMgr.getInstance().getActivity().getClass().toString() + "     key 1    " + ration.getKey1() + "    key 4       " + ration.getKey4());
-        new SplashAD(FilterMgr.getInstance().getActivity(), ration.getKey1(), ration.getKey4(), squeezeAdListener).fetchAndShowIn(layout);
+        new SplashAD(FilterMgr.getInstance().getActivity(), ration.getKey1(), ration.getKey4(), splashAdListener).fetchAndShowIn(layout);
     }
 
     /**
