@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class AppActivity extends Cocos2dxActivity{
 	//友盟
-	static private MobclickAgent ml = null;
+	static private MobclickAgent mobclickAgent = null;
 	//函数
 	static int  luaCallBackFunc = 0;
 	static Context context = null;
@@ -24,7 +24,7 @@ public class AppActivity extends Cocos2dxActivity{
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
 		//初始化事件
-		ml = new MobclickAgent();
+		mobclickAgent = new MobclickAgent();
 		context = this;
 		PayConnect.getInstance("YOUR_WAPS_APP_ID", "WAPS", this);
 		setPackageName(getPackageName());
