@@ -58,7 +58,7 @@ public class HelloLua extends Cocos2dxActivity {
 	 * other name on unchanged. matches() needs the whole name to match, so a partial name is not
 	 * remapped.
 	 */
-	public static void commonCall(String oldCall, final int args) {
+	public static void commonCall(String oldCall, final int callbackFunc) {
         String call = oldCall;
         if (oldCall.matches("show_bottom_ad")) {
             call = "showb";
